@@ -1,0 +1,123 @@
+package com.melraria.blinking.flashlight;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
+import android.widget.ImageView;
+import android.widget.TextView;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The app's jobs, through MainActivity as built from its manifest and resources. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+	private static MainActivity launch() {
+		return Robolectric.setupActivity(MainActivity.class);
+	}
+
+	private static void setFlash(boolean present) {
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, present);
+	}
+
+	private static int shownImage(MainActivity activity) {
+		ImageView image = activity.findViewById(R.id.imageView1);
+		return shadowOf(image.getDrawable()).getCreatedFromResId();
+	}
+
+	private static void waitFor(String what, java.util.function.BooleanSupplier condition)
+			throws InterruptedException {
+		long end = System.nanoTime() + 10_000_000_000L;
+		while (!condition.getAsBoolean()) {
+			assertTrue("timed out waiting for " + what, System.nanoTime() < end);
+			Thread.sleep(5);
+		}
+	}
+
+	@Test
+	public void launchShowsTitleInBundledFontStartImageAndSteadyChecked() {
+		MainActivity activity = launch();
+		TextView title = activity.findViewById(R.id.txt);
+		assertEquals("font/Ubuntu-Medium.ttf",
+				shadowOf(title.getTypeface()).getFontDescription().getFamilyName());
+		assertEquals(R.drawable.start, shownImage(activity));
+		assertTrue(activity.rb1.isChecked());
+		assertFalse(activity.rb2.isChecked() || activity.rb3.isChecked());
+	}
+
+	@Test
+	public void checkedModeIsStoredAndCheckedAtNextLaunch() {
+		MainActivity first = launch();
+		first.rb2.performClick();
+		assertEquals(1, first.readData("KEY", -1));
+		MainActivity next = launch();
+		assertTrue(next.rb2.isChecked());
+		assertFalse(next.rb1.isChecked() || next.rb3.isChecked());
+	}
+
+	@Test
+	public void storedValueOutsideTheModesChecksNone() {
+		launch().writeData("KEY", 3);
+		MainActivity activity = launch();
+		assertFalse(activity.rb1.isChecked() || activity.rb2.isChecked() || activity.rb3.isChecked());
+	}
+
+	@Test
+	public void steadyTapLightsTorchAndNextTapReleasesIt() {
+		setFlash(true);
+		MainActivity activity = launch();
+		activity.img1.performClick();
+		Camera cam = activity.cam;
+		assertEquals(Camera.Parameters.FLASH_MODE_TORCH, cam.getParameters().getFlashMode());
+		assertTrue(shadowOf(cam).isPreviewing());
+		assertEquals(R.drawable.stop, shownImage(activity));
+
+		activity.img1.performClick();
+		assertFalse(shadowOf(cam).isPreviewing());
+		assertTrue(shadowOf(cam).isReleased());
+		assertEquals(R.drawable.start, shownImage(activity));
+	}
+
+	@Test
+	public void fastBlinkingReopensCameraUntilNextTap() throws InterruptedException {
+		setFlash(true);
+		MainActivity activity = launch();
+		activity.rb3.performClick();
+		activity.img1.performClick();
+		waitFor("a first camera", () -> activity.cam != null);
+		Camera first = activity.cam;
+		waitFor("the first camera's release", () -> shadowOf(first).isReleased());
+		waitFor("a second camera", () -> activity.cam != first);
+
+		activity.img1.performClick();
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread instanceof MainActivity.FlashLightOn) {
+				thread.join(10_000);
+				assertFalse(thread.isAlive());
+			}
+		}
+		assertTrue(shadowOf(activity.cam).isReleased());
+		assertEquals(R.drawable.start, shownImage(activity));
+	}
+
+	@Test
+	public void withoutFlashTapsSwapImageAndOpenNoCamera() {
+		setFlash(false);
+		MainActivity activity = launch();
+		activity.img1.performClick();
+		assertEquals(R.drawable.stop, shownImage(activity));
+		assertNull(activity.cam);
+		activity.img1.performClick();
+		assertEquals(R.drawable.start, shownImage(activity));
+	}
+}
