@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.widget.ImageView;
 import android.widget.TextView;
+import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,7 +36,7 @@ public class MainActivityTest {
 		return shadowOf(image.getDrawable()).getCreatedFromResId();
 	}
 
-	private static void waitFor(String what, java.util.function.BooleanSupplier condition)
+	private static void waitFor(String what, BooleanSupplier condition)
 			throws InterruptedException {
 		long end = System.nanoTime() + 10_000_000_000L;
 		while (!condition.getAsBoolean()) {
