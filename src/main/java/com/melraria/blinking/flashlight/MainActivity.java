@@ -42,11 +42,23 @@ public class MainActivity extends Activity implements View.OnClickListener,
 	RadioButton rb3 = null;
 
 	// indicate to stop flashlight
-	boolean isStop = true;
+	volatile boolean isStop = true;
+
+	// blink thread while one runs
+	FlashLightOn flo = null;
 
 	@Override
 	public void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A light left on is put out as a tap on stop would.
+		if (!isStop) {
+			onClick(img1);
+		}
+		super.onDestroy();
 	}
 
 	/**
@@ -147,7 +159,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// Returns null if no camera has been opened yet, such as on a device without a flash.
+		// Returns null if no camera is open, such as on a device without a flash.
 		return cam;
 	}
 
@@ -160,12 +172,13 @@ public class MainActivity extends Activity implements View.OnClickListener,
 	 */
 	public void flashLightOff(Context c) {
 		try {
-			if (c.getPackageManager().hasSystemFeature(
+			if (cam != null && c.getPackageManager().hasSystemFeature(
 					PackageManager.FEATURE_CAMERA_FLASH)) {
-				// Preview is stopped before release. cam still points at the released object
-				// afterwards.
+				// Preview is stopped before release. cam is cleared, so no camera is released
+				// twice.
 				cam.stopPreview();
 				cam.release();
+				cam = null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -191,15 +204,24 @@ public class MainActivity extends Activity implements View.OnClickListener,
 				if (rb1.isChecked()) {
 					flashLightOn(getApplicationContext());
 				} else {
-					FlashLightOn flo = new FlashLightOn();
+					flo = new FlashLightOn();
 					flo.start();
 				}
 			} else {
 				img1.setImageDrawable(this.getResources().getDrawable(
 						R.drawable.start));
-				flashLightOff(getApplicationContext());
-				// The blink thread sees this at its next loop check.
+				// The blink thread sees this at its next loop check; it is woken and waited for,
+				// so it has released its camera before this thread touches cam.
 				isStop = true;
+				if (flo != null) {
+					flo.interrupt();
+					try {
+						flo.join();
+					} catch (InterruptedException e) {
+					}
+					flo = null;
+				}
+				flashLightOff(getApplicationContext());
 			}
 		}
 	}

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The app's jobs, through MainActivity as built from its manifest and resources. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +34,19 @@ public class MainActivityTest {
 	private static int shownImage(MainActivity activity) {
 		ImageView image = activity.findViewById(R.id.imageView1);
 		return shadowOf(image.getDrawable()).getCreatedFromResId();
+	}
+
+	private static Camera waitForCamera(MainActivity activity, Camera other)
+			throws InterruptedException {
+		Camera[] seen = new Camera[1];
+		waitFor("a camera", () -> (seen[0] = activity.cam) != null && seen[0] != other);
+		return seen[0];
+	}
+
+	private static void assertNoBlinkThreadAlive() {
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			assertFalse(thread instanceof MainActivity.FlashLightOn && thread.isAlive());
+		}
 	}
 
 	private static void waitFor(String what, BooleanSupplier condition)
@@ -94,20 +108,31 @@ public class MainActivityTest {
 		MainActivity activity = launch();
 		activity.rb3.performClick();
 		activity.img1.performClick();
-		waitFor("a first camera", () -> activity.cam != null);
-		Camera first = activity.cam;
+		Camera first = waitForCamera(activity, null);
 		waitFor("the first camera's release", () -> shadowOf(first).isReleased());
-		waitFor("a second camera", () -> activity.cam != first);
+		Camera second = waitForCamera(activity, first);
 
 		activity.img1.performClick();
-		for (Thread thread : Thread.getAllStackTraces().keySet()) {
-			if (thread instanceof MainActivity.FlashLightOn) {
-				thread.join(10_000);
-				assertFalse(thread.isAlive());
-			}
-		}
-		assertTrue(shadowOf(activity.cam).isReleased());
+		assertNoBlinkThreadAlive();
+		assertTrue(shadowOf(second).isReleased());
+		assertNull(activity.cam);
 		assertEquals(R.drawable.start, shownImage(activity));
+	}
+
+	@Test
+	public void closingWhileBlinkingStopsThreadAndReleasesCamera() throws InterruptedException {
+		setFlash(true);
+		ActivityController<MainActivity> controller =
+				Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity activity = controller.get();
+		activity.rb2.performClick();
+		activity.img1.performClick();
+		Camera first = waitForCamera(activity, null);
+
+		controller.pause().stop().destroy();
+		assertNoBlinkThreadAlive();
+		assertTrue(shadowOf(first).isReleased());
+		assertNull(activity.cam);
 	}
 
 	@Test
