@@ -91,8 +91,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		// open a file to read/write.
 		SharedPreferences spref = getSharedPreferences(filename,
 				Context.MODE_MULTI_PROCESS);
-		int value = spref.getInt(filename, defValue);
-		return value;
+		return spref.getInt(filename, defValue);
 	}
 
 	/**
@@ -196,7 +195,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == img1.getId()) {
-			if (isStop == true) {
+			if (isStop) {
 				img1.setImageDrawable(this.getResources().getDrawable(
 						R.drawable.stop));
 				// Cleared before the blink thread starts, or its loop would exit at once.
