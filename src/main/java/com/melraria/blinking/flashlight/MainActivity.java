@@ -104,9 +104,9 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		// Stored mode is 0 for steady, 1 for slow blink and 2 for fast blink. Any other value
 		// leaves every button unchecked.
 		int value = readData(KEY, 0);
-		rb1 = (RadioButton) findViewById(R.id.rb1);
-		rb2 = (RadioButton) findViewById(R.id.rb2);
-		rb3 = (RadioButton) findViewById(R.id.rb3);
+		rb1 = findViewById(R.id.rb1);
+		rb2 = findViewById(R.id.rb2);
+		rb3 = findViewById(R.id.rb3);
 
 		if (value == 0) {
 			rb1.setChecked(true);
@@ -126,11 +126,11 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		rb1.setOnCheckedChangeListener(this);
 		rb2.setOnCheckedChangeListener(this);
 		rb3.setOnCheckedChangeListener(this);
-		TextView txt = (TextView) findViewById(R.id.txt);
+		TextView txt = findViewById(R.id.txt);
 		Typeface typeFace = Typeface.createFromAsset(getAssets(),
 				"font/Ubuntu-Medium.ttf");
 		txt.setTypeface(typeFace);
-		img1 = (ImageView) findViewById(R.id.imageView1);
+		img1 = findViewById(R.id.imageView1);
 		img1.setOnClickListener(this);
 		img1.setImageDrawable(this.getResources().getDrawable(R.drawable.start));
 	}
