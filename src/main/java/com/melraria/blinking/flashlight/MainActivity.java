@@ -29,7 +29,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 	ImageView img1 = null;
 
 	
-	// key to write data to sharepreference
+	// key to write data to SharedPreferences
 	String KEY = "KEY";
 
 	// Radiobutton: steady light
@@ -62,7 +62,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 	}
 
 	/**
-	 * Write int data to SharePreference<br/>
+	 * Write int data to SharedPreferences<br/>
 	 * 
 	 * @param filename
 	 *            File Name
@@ -79,7 +79,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 	}
 
 	/**
-	 * Read int data from SharePreference<br/>
+	 * Read int data from SharedPreferences<br/>
 	 * 
 	 * @param filename
 	 *            File Name
